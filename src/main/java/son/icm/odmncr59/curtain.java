@@ -11,7 +11,10 @@ public class curtain extends Application {
     public void onCreate() {
         super.onCreate();
         applicationCtxt = getApplicationContext();
-        workModItem = new moditem(getString(R.string.item_picture), getString(R.string.item_file),
-                getString(R.string.item_title), getString(R.string.item_description));
+        workModItem = new moditem();
+        workModItem.iwcqtr9i1 = getString(R.string.item_picture);
+        workModItem.iwcqtr9f2 = getString(R.string.item_file);
+        workModItem.iwcqtr9t3 = getString(R.string.item_title);
+        workModItem.iwcqtr9d4 = getString(R.string.item_description);
     }
 }

@@ -6,11 +6,4 @@ public class moditem {
     public String iwcqtr9t3;
     public String iwcqtr9d4;
     public boolean likeCheckMdBln;
-
-    public moditem(String picture, String file, String title, String description) {
-        iwcqtr9i1 = picture;
-        iwcqtr9f2 = file;
-        iwcqtr9t3 = title;
-        iwcqtr9d4 = description;
-    }
 }
