@@ -47,10 +47,10 @@ public class north extends AppCompatActivity {
         wentHomeSrc = findViewById(R.id.prev);
         dwnlBtnBox = findViewById(R.id.downl_btn_md);
 
-        try {
+        try (InputStream draw1 = curtain.applicationCtxt.getAssets().open("shower/" + curtain.workModItem.iwcqtr9i1)) {
             // If this image asset cannot be opened, onCreate returns here, so the download, like
             // and back buttons get no listeners.
-            Drawable draw2 = Drawable.createFromStream(curtain.applicationCtxt.getAssets().open("shower/" + curtain.workModItem.iwcqtr9i1), null);
+            Drawable draw2 = Drawable.createFromStream(draw1, null);
             mgItemMdBox.setImageDrawable(draw2);
         } catch (IOException fnfeException) {
             return;
@@ -136,10 +136,8 @@ public class north extends AppCompatActivity {
             } finally {
                 is.close();
                 fos.close();
-                // This runs from finally, so it is also reached when the copy loop throws, and the
-                // file may then hold only part of the asset.
-                intentActionOnFl();
             }
+            intentActionOnFl();
 
         } catch (FileNotFoundException fne) {
             fne.printStackTrace();
