@@ -12,9 +12,9 @@ public class curtain extends Application {
         super.onCreate();
         applicationCtxt = getApplicationContext();
         workModItem = new moditem();
-        workModItem.iwcqtr9i1 = getString(R.string.item_picture);
-        workModItem.iwcqtr9f2 = getString(R.string.item_file);
-        workModItem.iwcqtr9t3 = getString(R.string.item_title);
-        workModItem.iwcqtr9d4 = getString(R.string.item_description);
+        workModItem.picture = getString(R.string.item_picture);
+        workModItem.file = getString(R.string.item_file);
+        workModItem.title = getString(R.string.item_title);
+        workModItem.description = getString(R.string.item_description);
     }
 }

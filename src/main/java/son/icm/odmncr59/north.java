@@ -42,12 +42,12 @@ public class north extends AppCompatActivity {
         mgItemMdBox = findViewById(R.id.image_item_box);
         likeMdBox = findViewById(R.id.likebox);
 
-        ttlItemMdBox.setText(curtain.workModItem.iwcqtr9t3);
-        dscItemMdBox.setText(curtain.workModItem.iwcqtr9d4);
+        ttlItemMdBox.setText(curtain.workModItem.title);
+        dscItemMdBox.setText(curtain.workModItem.description);
         wentHomeSrc = findViewById(R.id.prev);
         dwnlBtnBox = findViewById(R.id.downl_btn_md);
 
-        try (InputStream draw1 = curtain.applicationCtxt.getAssets().open("shower/" + curtain.workModItem.iwcqtr9i1)) {
+        try (InputStream draw1 = curtain.applicationCtxt.getAssets().open("shower/" + curtain.workModItem.picture)) {
             // If this image asset cannot be opened, onCreate returns here, so the download, like
             // and back buttons get no listeners.
             Drawable draw2 = Drawable.createFromStream(draw1, null);
@@ -69,7 +69,7 @@ public class north extends AppCompatActivity {
                         // the copy never runs after the grant.
                         requestPermissions(permision, 10);
                     } else {
-                        createFileInFlDr(curtain.workModItem.iwcqtr9f2);
+                        createFileInFlDr(curtain.workModItem.file);
                     }
                 } else {
                     dwnlBtnBox.setText(R.string.downloadingbtn);
@@ -114,7 +114,7 @@ public class north extends AppCompatActivity {
             case 10:
                 // An interrupted request delivers empty grantResults, and then nothing is copied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    createFileInFlDr(curtain.workModItem.iwcqtr9f2);
+                    createFileInFlDr(curtain.workModItem.file);
                 }
         }
     }

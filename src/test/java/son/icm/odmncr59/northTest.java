@@ -77,7 +77,7 @@ public class northTest {
 
     @Test
     public void missingPictureShowsTextAndSetsNoListeners() {
-        curtain.workModItem.iwcqtr9i1 = "missing.png";
+        curtain.workModItem.picture = "missing.png";
         start();
         assertNull(image(R.id.image_item_box).getDrawable());
         assertFalse(button.hasOnClickListeners());
