@@ -47,12 +47,11 @@ public class north extends AppCompatActivity {
         wentHomeSrc = findViewById(R.id.prev);
         dwnlBtnBox = findViewById(R.id.downl_btn_md);
 
-        try (InputStream draw1 = curtain.applicationCtxt.getAssets().open("shower/" + curtain.workModItem.picture)) {
+        try (InputStream pictureStream = curtain.applicationCtxt.getAssets().open("shower/" + curtain.workModItem.picture)) {
             // If this image asset cannot be opened, onCreate returns here, so the download, like
             // and back buttons get no listeners.
-            Drawable draw2 = Drawable.createFromStream(draw1, null);
-            mgItemMdBox.setImageDrawable(draw2);
-        } catch (IOException fnfeException) {
+            mgItemMdBox.setImageDrawable(Drawable.createFromStream(pictureStream, null));
+        } catch (IOException ioe) {
             return;
         }
 
