@@ -3,7 +3,9 @@ package son.icm.odmncr59;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class northTest {
-    static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     north activity;
     TextView button;
 
@@ -113,9 +115,9 @@ public class northTest {
         assertEquals(10, request.requestCode);
         assertArrayEquals(new String[] {WRITE}, request.requestedPermissions);
         activity.onRequestPermissionsResult(10, request.requestedPermissions, new int[0]);
-        activity.onRequestPermissionsResult(10, request.requestedPermissions, new int[] {-1});
+        activity.onRequestPermissionsResult(10, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertFalse(copy.exists());
-        activity.onRequestPermissionsResult(10, request.requestedPermissions, new int[] {0});
+        activity.onRequestPermissionsResult(10, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertOpened(copy);
     }
 
